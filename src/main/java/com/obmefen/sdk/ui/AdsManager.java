@@ -11,15 +11,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.obmefen.sdk.business.AsyncImageApi;
-import com.obmefen.sdk.business.image.AsyncImageFactory;
+import com.obmefen.sdk.business.image.AsyncImageLoader;
 import com.obmefen.sdk.business.listener.DevListenerRegistry;
 import com.obmefen.sdk.dao.parser.DataParserFactory;
 import com.obmefen.sdk.dao.util.DevListener;
-import com.obmefen.sdk.ui.util.ResourceHelper;
 import com.obmefen.sdk.ui.view.InteractiveAdsView;
 import com.obmefen.sdk.ui.view.MiniAdsView;
 import com.obmefen.sdk.ui.view.PopupAdsView;
-import com.obmefen.sdk.util.AdsCallback;
+import com.obmefen.sdk.dao.util.LoadAdsStatusInterface;
 import com.obmefen.sdk.util.AdsParamsHolder;
 import com.obmefen.sdk.util.CoreManager;
 import com.obmefen.sdk.util.DevConstants;
@@ -27,6 +26,7 @@ import com.obmefen.sdk.util.DevInstallGetter;
 import com.obmefen.sdk.util.DevJiFenService;
 import com.obmefen.sdk.util.InstallChecker;
 import com.obmefen.sdk.util.Logger;
+import com.obmefen.sdk.util.ResourceHelper;
 import com.obmefen.sdk.util.ResourceInitializer;
 import com.obmefen.sdk.util.TaskExecutor;
 import com.obmefen.sdk.util.ToastUtil;
@@ -69,7 +69,7 @@ public class AdsManager extends AdsManagerBase {
 	private MiniAdsView miniAdsView = null;
 	private InteractiveAdsView interactiveAdsView = null;
 	private DevInstallGetter installGetter = null;
-	private static AdsCallback adsCallback = null;
+	private static LoadAdsStatusInterface adsCallback = null;
 
 	private int miniItemNum = 0;
 	private int miniAnimType = 0;
@@ -100,7 +100,7 @@ public class AdsManager extends AdsManagerBase {
 	 */
 	public static AdsManager getInstance(Context context) {
 		if (instance == null) {
-			imageApi = AsyncImageFactory.getInstance(context);
+			imageApi = AsyncImageLoader.getInstance(context);
 			appContext = context;
 			instance = new AdsManager();
 		}
@@ -685,6 +685,7 @@ public class AdsManager extends AdsManagerBase {
 		vo1.setLinearLayout(layout);
 		vo1.setAdsType(7);
 		vo1.setAdsParams(vo);
+		vo1.setItemNum(size);
 
 		sendRequest(vo1, new InteractiveAdsCallback(this, vo1));
 	}
@@ -701,7 +702,7 @@ public class AdsManager extends AdsManagerBase {
 		return coreManager;
 	}
 
-	public static AdsCallback getAdsCallback() {
+	public static LoadAdsStatusInterface getAdsCallback() {
 		return adsCallback;
 	}
 
@@ -729,7 +730,7 @@ public class AdsManager extends AdsManagerBase {
 		adsManager.requestAds();
 	}
 
-	public static void setAdsCallback(AdsCallback adsCallback) {
+	public static void setAdsCallback(LoadAdsStatusInterface adsCallback) {
 		AdsManager.adsCallback = adsCallback;
 	}
 
@@ -744,6 +745,13 @@ public class AdsManager extends AdsManagerBase {
 
 	public static void setSoftPopAds(AdsManager adsManager, List softPopAds) {
 		adsManager.softPopAds = softPopAds;
+	}
+
+	/**
+	 * Callback for when resource initialisation finishes.
+	 */
+	public interface IResource {
+		public void resourceInitCallback();
 	}
 
 }

@@ -174,6 +174,18 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		retryLoad();
 	}
 
+	/**
+	 * 打开一条广告的详情页。
+	 */
+	public static void start(Context context, DevAdsVo ad) {
+		Intent intent = new Intent(context, ScoreDetailActivity.class);
+		intent.putExtra("ad", ad);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

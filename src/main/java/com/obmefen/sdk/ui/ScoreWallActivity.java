@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.obmefen.sdk.ui.view.MyHorizontalScrollView;
 import com.obmefen.sdk.ui.view.PullToRefreshView;
 import com.obmefen.sdk.ui.view.ScrollLayout;
-import com.obmefen.sdk.ui.view.ScrollLayout$ZDYOnScreenChangeListener;
 import com.obmefen.sdk.ui.view.ScrollWallContent;
 import com.obmefen.sdk.util.ResourceHelper;
 import com.obmefen.sdk.util.ButtonStyler;
@@ -43,7 +42,7 @@ import unnamed.WallMessageHandler;
  * Hosts three wall pages (index 0, 1, 2) in a ScrollLayout under a pull-to-refresh view. The
  * static accessors at the bottom let outside helper classes reach private state.
  */
-public class ScoreWallActivity extends Activity implements ScrollLayout$ZDYOnScreenChangeListener,
+public class ScoreWallActivity extends Activity implements ScrollLayout.ZDYOnScreenChangeListener,
 		View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
 	public static boolean initialized = false;
@@ -81,7 +80,7 @@ public class ScoreWallActivity extends Activity implements ScrollLayout$ZDYOnScr
 	private ResourceHelper resourceHelper = null;
 	private BroadcastReceiver receiver = null;
 
-	private ScoreWallActivity$onLoadFinishListener loadFinishListener = new WallLoadFinishListener(
+	private onLoadFinishListener loadFinishListener = new WallLoadFinishListener(
 			this);
 
 	/**
@@ -401,5 +400,12 @@ public class ScoreWallActivity extends Activity implements ScrollLayout$ZDYOnScr
 
 	public static void reloadDataOf(ScoreWallActivity instance) {
 		instance.loadData();
+	}
+
+	/**
+	 * Passed to each of the three wall pages; the activity supplies WallLoadFinishListener.
+	 */
+	public interface onLoadFinishListener {
+		public void onLoadingFinish();
 	}
 }

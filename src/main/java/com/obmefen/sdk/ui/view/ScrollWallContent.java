@@ -106,7 +106,7 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 		super(paramContext);
 		this.context = paramContext;
 		this.handler = new ScrollWallHandler(this, context);
-		this.dataBase = DataBaseFactory.create(context);
+		this.dataBase = DataBaseFactory.getInstance(context);
 		this.tabIndex = tabIndex;
 		this.loadFinishListener = loadFinishListener;
 		initView();
