@@ -179,10 +179,6 @@ public class DevAdsVo implements Serializable {
 		this.softGetScoreId = softGetScoreId;
 	}
 
-	public int getAd_type() {
-		return ad_type;
-	}
-
 	public void setAd_type(int ad_type) {
 		this.ad_type = ad_type;
 	}

@@ -43,16 +43,8 @@ public class RequestVo {
 		this.requestUrl = requestUrl;
 	}
 
-	public int getReturnedDataType() {
-		return returnedDataType;
-	}
-
 	public void setReturnedDataType(int returnedDataType) {
 		this.returnedDataType = returnedDataType;
-	}
-
-	public int getAdsType() {
-		return adsType;
 	}
 
 	public void setAdsType(int adsType) {
@@ -81,10 +73,6 @@ public class RequestVo {
 
 	public void setAdsParams(AdsParamsVo adsParams) {
 		this.adsParams = adsParams;
-	}
-
-	public int getAdsAnimiType() {
-		return adsAnimiType;
 	}
 
 	public void setAdsAnimiType(int adsAnimiType) {
