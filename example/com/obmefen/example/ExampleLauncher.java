@@ -72,10 +72,13 @@ public class ExampleLauncher {
 		}
 	}
 
-	/** Lets the SDK's worker threads and the main looper run for a while. */
+	/** Lets the SDK's worker threads and the main looper run for a while, drawing frames as a screen does. */
 	private void settle() throws InterruptedException {
+		Canvas frame = new Canvas(Bitmap.createBitmap(front.getWindow().getDecorView().getWidth(),
+				front.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			screen().draw(frame);
 			Thread.sleep(50);
 		}
 	}

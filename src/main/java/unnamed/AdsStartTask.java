@@ -8,6 +8,7 @@ import com.obmefen.sdk.business.request.RequestApiImpl;
 import com.obmefen.sdk.dao.parser.DataParserFactory;
 import com.obmefen.sdk.ui.AdsManager;
 import com.obmefen.sdk.util.CoreManager;
+import com.obmefen.sdk.util.InstallChecker;
 import com.obmefen.sdk.util.Logger;
 import com.obmefen.sdk.util.ToastUtil;
 
@@ -35,7 +36,7 @@ public class AdsStartTask implements Runnable {
 		if (json != null) {
 			try {
 				JSONObject o = new JSONObject(json);
-				AdsManager.getInstallChecker(manager).saveUnitAndRate(context, o.optString("unit", "积分"),
+				InstallChecker.getInstance(context).saveUnitAndRate(context, o.optString("unit", "积分"),
 						(float) o.optDouble("rate", 1));
 				ads = DataParserFactory.getWallParser().parse(json);
 			} catch (Exception e) {

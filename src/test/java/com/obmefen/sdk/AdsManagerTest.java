@@ -222,6 +222,12 @@ public class AdsManagerTest extends SdkTestBase {
 		dialog = ShadowDialog.getLatestDialog();
 		manager.dismissSoftPopAds();
 		assertFalse(dialog.isShowing());
+		manager.showSoftPopAds(activity, 0);
+		dialog = ShadowDialog.getLatestDialog();
+		((android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(stubAd("pop.json", 0).getSoftName(),
+				((DevAdsVo) shadowOf(app).getNextStartedActivity().getSerializableExtra("ad")).getSoftName());
 	}
 
 	@Test

@@ -20,8 +20,8 @@ import java.util.List;
  * 积分墙的一行：图标、名称、积分和按钮；点击行或按钮打开详情。
  */
 public class ScoreWallAdapter extends BaseAdapter implements View.OnClickListener {
-	private final Context context;
-	private final List list;
+	protected final Context context;
+	protected final List list;
 
 	public ScoreWallAdapter(Context context, List list) {
 		this.context = context;
