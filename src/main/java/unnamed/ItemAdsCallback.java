@@ -10,12 +10,8 @@ import com.obmefen.sdk.ui.AdsManager;
  * 把解析好的广告交给宿主设置的 AdsManager.setAdsCallback 回调。
  */
 public class ItemAdsCallback implements DataCallback {
-	protected final AdsManager manager;
-	protected final Context context;
 
 	public ItemAdsCallback(AdsManager manager, Context context) {
-		this.manager = manager;
-		this.context = context;
 	}
 
 	public void processDataSuccess(Object obj) {

@@ -6,9 +6,7 @@ import com.obmefen.sdk.ui.view.ScrollLayout;
  * ScrollLayout 从布局文件创建时所持的触摸助手；触摸由 ScrollLayout 自己处理。
  */
 public class ScrollLayoutTouchHelper {
-	private final ScrollLayout layout;
 
 	public ScrollLayoutTouchHelper(ScrollLayout layout) {
-		this.layout = layout;
 	}
 }
