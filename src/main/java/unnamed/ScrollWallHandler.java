@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 积分墙一页的主线程消息：0 把列表（obj）放进该页的共享列表并显示，1 显示错误提示（点击重试）。
+ * 积分墙一页的主线程消息：0 把列表（obj）放进该页的共享列表并显示，1 显示错误提示（点击重试）；
+ * 两者都结束下拉刷新。
  */
 public class ScrollWallHandler extends Handler {
 	public static final int SHOW_LIST = 0;
@@ -39,6 +40,7 @@ public class ScrollWallHandler extends Handler {
 			ScrollWallContent.getLoadingLayout(page).setVisibility(View.GONE);
 			ScrollWallContent.getErrorView(page).setVisibility(View.VISIBLE);
 		}
+		ScrollWallContent.finishLoading(page);
 	}
 
 	/**

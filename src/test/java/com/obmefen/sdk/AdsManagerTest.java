@@ -236,6 +236,9 @@ public class AdsManagerTest extends SdkTestBase {
 		AdsManager manager = AdsManager.getInstance(app).init("uid-1", "channel-1");
 		manager.showSoftPopAds((android.app.Activity) hostLayout().getContext(), 1000);
 		assertNull(ShadowDialog.getLatestDialog());
+		AdsManager.setSoftPopAds(manager, new ArrayList());
+		manager.showSoftPopAds((android.app.Activity) hostLayout().getContext(), 1000);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -10,12 +10,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obmefen.sdk.business.database.DataBaseFactory;
 import com.obmefen.sdk.ui.AdsManager;
+import com.obmefen.sdk.ui.ScoreDeepTaskActivity;
 import com.obmefen.sdk.ui.ScoreDetailActivity;
 import com.obmefen.sdk.util.DevConstants;
 import com.obmefen.sdk.util.DevJiFenService;
@@ -109,7 +111,9 @@ public class ScoreDetailTest extends SdkTestBase {
 		assertEquals("150万人下载", text("tv_detail_down_count"));
 		assertEquals("送600金币", text("tv_detail_score"));
 		assertEquals("北京看点传媒有限公司", text("tv_app_company"));
-		assertEquals(3, ((ListView) find("lv_detail_sign_step")).getAdapter().getCount());
+		ListView steps = (ListView) find("lv_detail_sign_step");
+		assertEquals(3, steps.getAdapter().getCount());
+		assertEquals("+100金币", ((TextView) ResourceHelper.getInstance(app).findView(steps.getAdapter().getView(0, null, steps), "tv_step_score")).getText().toString());
 		waitFor(() -> ((ImageView) find("iv_detail_img_two")).getDrawable() instanceof BitmapDrawable);
 		assertEquals("下载", text("btn_detail_down"));
 	}
@@ -157,6 +161,26 @@ public class ScoreDetailTest extends SdkTestBase {
 		assertEquals(700, manager.getUserScore());
 		assertTrue(manager.isScoreReceived(ad.getSoftGetScoreId()));
 		waitFor(() -> text("btn_detail_down").equals("已领取"));
+	}
+
+	@Test
+	public void deepTaskRowClaimsItsDueScoreAndLeavesTheList() throws Exception {
+		DevAdsVo ad = stubAd("wall0.json", 0);
+		downloadAndInstall(ad);
+		install(ad);
+		assertTrue(scoreService() != null);
+		ActivityController<ScoreDeepTaskActivity> tasks = Robolectric.buildActivity(ScoreDeepTaskActivity.class).setup();
+		ViewGroup root = (ViewGroup) ((ViewGroup) tasks.get().findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = (ListView) root.getChildAt(1);
+		list.getAdapter().getView(0, null, list).performClick();
+		controller = Robolectric.buildActivity(ScoreDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		detail = controller.get();
+		assertEquals("打开", text("btn_detail_down"));
+		find("btn_detail_down").performClick();
+		assertEquals("cn.android.get_score_success", runScoreService().getAction());
+		assertEquals(700, manager.getUserScore());
+		tasks.pause().resume();
+		assertTrue(root.getChildAt(1) instanceof TextView);
 	}
 
 	@Test

@@ -136,12 +136,17 @@ public class ScoreWallTest extends SdkTestBase {
 	}
 
 	@Test
-	public void pullReloadsTheCurrentPage() throws Exception {
+	public void pullReloadsTheCurrentPageAfterAFailedPullToo() throws Exception {
 		openWall();
-		installed(stubAd("wall0.json", 0), 0);
 		PullToRefreshView pull = (PullToRefreshView) pages().getParent();
+		stopServer();
 		touch(pull, 100, 100, 100, 200, 100, 300, 100, 400, 100, 400);
-		waitFor(() -> ScoreWallActivity.pendingTasks.size() == 3);
+		waitFor(() -> shown("tv_error", 0));
+		assertTrue(((ViewGroup.MarginLayoutParams) pull.getChildAt(0).getLayoutParams()).topMargin < 0);
+		startServer();
+		installed(stubAd("wall0.json", 0), 0);
+		touch(pull, 100, 100, 100, 200, 100, 300, 100, 400, 100, 400);
+		waitFor(() -> ScoreWallActivity.pendingTasks.size() == 3 && shown("lv_content", 0));
 		assertTrue(((ViewGroup.MarginLayoutParams) pull.getChildAt(0).getLayoutParams()).topMargin < 0);
 	}
 

@@ -232,7 +232,7 @@ public class AdsManager extends AdsManagerBase {
 	 */
 	public void showSoftPopAds(Activity activity, long timeInterval) {
 		// Only the first entry is checked for pop images.
-		if (softPopAds == null
+		if (softPopAds == null || softPopAds.isEmpty()
 				|| ((DevAdsVo) softPopAds.get(0)).getSoftPopImages() == null) {
 			return;
 		}

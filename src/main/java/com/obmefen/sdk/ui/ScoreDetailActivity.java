@@ -251,7 +251,7 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		// set first.
 		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumWidth());
 		backButton.setCompoundDrawables(d, null, null, null);
-		ButtonStyler.getInstance().applyNormalTextStyle(context, backButton);
+		ButtonStyler.getInstance().applyTitleTextStyle(context, backButton);
 		logo = (ImageView) resources.findView(rootView, "iv_detail_logo");
 		logo.setImageDrawable((resources.getDrawable("ge_icon")));
 		moreImage = (ImageView) resources.findView(scrollView, "iv_detail_more");

@@ -173,7 +173,7 @@ public class MyDownloadManager {
 			builder = new Notification.Builder(context);
 		}
 		return builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(title)
-				.setContentText(progress < 100 ? "下载中 " + progress + "%" : "下载完成，点击安装")
+				.setContentText(progress < 100 ? "下载中 " + progress + "%" : "下载完成")
 				.setProgress(100, progress, false).build();
 	}
 

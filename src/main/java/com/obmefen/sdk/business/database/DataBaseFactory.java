@@ -35,7 +35,7 @@ public class DataBaseFactory extends SQLiteOpenHelper implements DataBaseApi, Da
 		db.execSQL("create table " + TABLE_INSTALL + " (" + INSTALL_ID + " integer primary key autoincrement, "
 				+ INSTALL_PACKAGENAME + " text unique, " + INSTALL_STATE + " integer, " + INSTALL_APPID + " integer, "
 				+ INSTALL_APP_NAME + " text, " + INSTALL_APPSCORE + " text, " + INSTALL_SCOREID + " integer, "
-				+ INSTALL_SCORETYPE + " integer, " + INSTALL_SCORESTATE + " integer, " + INSTALL_SIGN_CONTROL + " integer, "
+				+ INSTALL_SCORETYPE + " integer, " + INSTALL_SCORESTATE + " integer, " + INSTALL_SIGN_CONTROL + " integer, " + INSTALL_SIGN_TYPE + " integer, "
 				+ INSTALL_SIGN_ID + " integer, " + INSTALL_SIGN_MARK + " integer, " + INSTALL_SIGN_MESS + " text)");
 	}
 
@@ -54,6 +54,7 @@ public class DataBaseFactory extends SQLiteOpenHelper implements DataBaseApi, Da
 		values.put(INSTALL_SCORETYPE, vo.getScoreType());
 		values.put(INSTALL_SCORESTATE, vo.getScoreState());
 		values.put(INSTALL_SIGN_CONTROL, vo.getSignControl());
+		values.put(INSTALL_SIGN_TYPE, vo.getSignType());
 		values.put(INSTALL_SIGN_ID, vo.getSignId());
 		values.put(INSTALL_SIGN_MARK, vo.getSignmark());
 		values.put(INSTALL_SIGN_MESS, vo.getSignMess());
@@ -75,6 +76,7 @@ public class DataBaseFactory extends SQLiteOpenHelper implements DataBaseApi, Da
 				vo.setScoreType(c.getInt(c.getColumnIndex(INSTALL_SCORETYPE)));
 				vo.setScoreState(c.getInt(c.getColumnIndex(INSTALL_SCORESTATE)));
 				vo.setSignControl(c.getInt(c.getColumnIndex(INSTALL_SIGN_CONTROL)));
+				vo.setSignType(c.getInt(c.getColumnIndex(INSTALL_SIGN_TYPE)));
 				vo.setSignId(c.getInt(c.getColumnIndex(INSTALL_SIGN_ID)));
 				vo.setSignmark(c.getInt(c.getColumnIndex(INSTALL_SIGN_MARK)));
 				vo.setSignMess(c.getString(c.getColumnIndex(INSTALL_SIGN_MESS)));

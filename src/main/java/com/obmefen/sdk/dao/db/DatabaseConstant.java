@@ -16,6 +16,7 @@ public interface DatabaseConstant {
 	public static final String INSTALL_SCORETYPE="score_type";
 	public static final String INSTALL_SCORESTATE="score_state";
 	public static final String INSTALL_SIGN_CONTROL="sign_control";
+	public static final String INSTALL_SIGN_TYPE="sign_type";
 	public static final String INSTALL_SIGN_ID="sign_id";
 	public static final String INSTALL_SIGN_MARK="sign_mark";
 	public static final String INSTALL_SIGN_MESS="sign_mess";

@@ -11,7 +11,7 @@ import com.obmefen.sdk.vo.DevAdsVo;
 import java.util.List;
 
 /**
- * 详情页的签到步骤，一步一行：说明和积分。
+ * 详情页的签到步骤，一步一行：说明和积分（与积分墙一样乘以比率、带单位）。
  */
 public class ScoreStepAdapter extends ScoreWallAdapter {
 
@@ -25,7 +25,7 @@ public class ScoreStepAdapter extends ScoreWallAdapter {
 		View row = convertView != null ? convertView : res.inflateLayout(context, "mobile7_ge_step_item");
 		DevAdsVo step = (DevAdsVo) list.get(position);
 		((TextView) res.findView(row, "tv_step_mess")).setText(step.getSignMess());
-		((TextView) res.findView(row, "tv_step_score")).setText(step.getSoftScore() != null ? "+" + step.getSoftScore() : "");
+		((TextView) res.findView(row, "tv_step_score")).setText(scoreText(step));
 		return row;
 	}
 }

@@ -45,14 +45,7 @@ public class ScoreWallAdapter extends BaseAdapter implements View.OnClickListene
 		View row = convertView != null ? convertView : res.inflateLayout(context, "mobile7_ge_wall_item");
 		DevAdsVo ad = (DevAdsVo) list.get(position);
 		((TextView) res.findView(row, "tv_wall_name")).setText(ad.getSoftName());
-		TextView score = (TextView) res.findView(row, "tv_wall_score");
-		InstallChecker checker = InstallChecker.getInstance(context);
-		try {
-			int value = (int) (Integer.parseInt(ad.getSoftScore()) * checker.getScoreRate(context));
-			score.setText("+" + value + checker.getCurrencyUnit(context));
-		} catch (NumberFormatException e) {
-			score.setText("");
-		}
+		((TextView) res.findView(row, "tv_wall_score")).setText(scoreText(ad));
 		Button button = (Button) res.findView(row, "btn_wall_down");
 		button.setText(ad.getSoftBtnActi() != null ? ad.getSoftBtnActi() : "下载");
 		button.setTag(ad);
@@ -63,6 +56,18 @@ public class ScoreWallAdapter extends BaseAdapter implements View.OnClickListene
 		loader.displayImage(ad.getSoftIconUrl(), (ImageView) res.findView(row, "iv_wall_icon"),
 				loader.getDefaultImage("list_defaultlogo"));
 		return row;
+	}
+
+	/**
+	 * 积分乘以开发者的比率，带单位，如 "+36钻石"；积分不是整数时为空。
+	 */
+	protected String scoreText(DevAdsVo ad) {
+		InstallChecker checker = InstallChecker.getInstance(context);
+		try {
+			return "+" + (int) (Integer.parseInt(ad.getSoftScore()) * checker.getScoreRate(context)) + checker.getCurrencyUnit(context);
+		} catch (NumberFormatException e) {
+			return "";
+		}
 	}
 
 	public void onClick(View v) {

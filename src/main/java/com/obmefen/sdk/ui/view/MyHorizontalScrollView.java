@@ -53,7 +53,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			TextView tab = (TextView) tabs.getChildAt(i);
 			tab.setSelected(i == index);
-			tab.setTextColor(i == index ? Color.WHITE : 0xFFBBDEFB);
+			tab.setTextColor(i == index ? Color.WHITE : 0xFFE3F2FD);
 			tab.setBackgroundColor(i == index ? 0xFF0D47A1 : Color.TRANSPARENT);
 			if (i == index) {
 				smoothScrollTo(tab.getLeft(), 0);

@@ -238,12 +238,6 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 				listView.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
-			// The finish callback fires only when there is data and loadFinished is set. An empty
-			// list sends message 1 to the handler instead.
-			if(loadFinishListener != null && loadFinished){
-				loadFinishListener.onLoadingFinish();
-			}
-			
 		} else {
 			handler.sendEmptyMessage(1);
 		}
@@ -444,6 +438,15 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 	public static List getInstalledSoftPacks(
 			ScrollWallContent scrollWallContent) {
 		return scrollWallContent.installedSoftPacks;
+	}
+
+	/**
+	 * 加载结束（有数据、为空或失败）时收起下拉刷新的头部。
+	 */
+	public static void finishLoading(ScrollWallContent scrollWallContent) {
+		if (scrollWallContent.loadFinishListener != null) {
+			scrollWallContent.loadFinishListener.onLoadingFinish();
+		}
 	}
 
 	public static void refreshAdapter(ScrollWallContent scrollWallContent) {
