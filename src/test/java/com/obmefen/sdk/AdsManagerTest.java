@@ -202,6 +202,8 @@ public class AdsManagerTest extends SdkTestBase {
 		InteractiveAdsView view = (InteractiveAdsView) layout.getChildAt(0);
 		assertEquals(3, view.getChildCount());
 		assertEquals(DimensionUtil.dipToPx(app, 40), view.getChildAt(0).getLayoutParams().width);
+		manager.setInteractiveAdsSize(40, 40, null);
+		assertTrue(view.getAnimation() instanceof android.view.animation.AlphaAnimation);
 		view.getChildAt(1).performClick();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(ScoreDetailActivity.class.getName(), started.getComponent().getClassName());

@@ -228,7 +228,17 @@ public class ScoreDetailTest extends SdkTestBase {
 	public void backUnregistersTheReceiver() throws Exception {
 		openDetail(stubAd("wall0.json", 0));
 		find("btn_detail_back").performClick();
+		find("btn_detail_back").performClick();
 		assertTrue(detail.isFinishing());
+		assertFalse(shadowOf(app).getRegisteredReceivers().stream()
+				.anyMatch(w -> w.broadcastReceiver instanceof unnamed.ScoreResultReceiver));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void destroyWithoutFinishUnregistersTheReceiver() throws Exception {
+		openDetail(stubAd("wall0.json", 0));
+		controller.pause().stop().destroy();
 		assertFalse(shadowOf(app).getRegisteredReceivers().stream()
 				.anyMatch(w -> w.broadcastReceiver instanceof unnamed.ScoreResultReceiver));
 	}

@@ -136,6 +136,34 @@ public class ScoreWallTest extends SdkTestBase {
 	}
 
 	@Test
+	public void swipeOnTheTaggedLayoutIsLeftToItsChildren() throws Exception {
+		openWall();
+		View page = ((ViewGroup) pages().getChildAt(0)).getChildAt(0);
+		pages().setTag(page);
+		int[] at = new int[2];
+		page.getLocationOnScreen(at);
+		int y = at[1] + page.getHeight() - 10;
+		touch(wall.getWindow().getDecorView(), 300, y, 250, y, 150, y, 50, y, 40, y);
+		frames();
+		assertEquals(0, pages().getCurrentScreen());
+	}
+
+	@Test
+	public void cancelledDragSnapsBackToTheScreen() throws Exception {
+		openWall();
+		long start = SystemClock.uptimeMillis();
+		int[][] events = { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 150 },
+				{ MotionEvent.ACTION_MOVE, 250 }, { MotionEvent.ACTION_CANCEL, 250 } };
+		for (int[] event : events) {
+			pages().dispatchTouchEvent(MotionEvent.obtain(start, start, event[0], event[1], 200, 0));
+		}
+		assertEquals(50, pages().getScrollX());
+		assertFalse(pages().getScroller().isFinished());
+		frames();
+		assertEquals(0, pages().getScrollX());
+	}
+
+	@Test
 	public void pullReloadsTheCurrentPageAfterAFailedPullToo() throws Exception {
 		openWall();
 		PullToRefreshView pull = (PullToRefreshView) pages().getParent();

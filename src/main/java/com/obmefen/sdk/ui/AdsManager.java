@@ -474,7 +474,7 @@ public class AdsManager extends AdsManagerBase {
 			interactiveAdsParams = new AdsParamsVo();
 
 		if (type == null) {
-			miniAnimType = 1;
+			type = 1;
 		}
 
 		interactiveAdsParams.setAdsWidth(width);
@@ -649,6 +649,8 @@ public class AdsManager extends AdsManagerBase {
 		// nothing matches.
 		filter.addDataScheme("package");
 		filter.setPriority(1000);
+		// A second init replaces the receiver, so the one it had is unregistered first.
+		unregisterInstallReceiver(appContext);
 		installGetter = new DevInstallGetter();
 		appContext.registerReceiver(installGetter, filter);
 	}
@@ -686,6 +688,7 @@ public class AdsManager extends AdsManagerBase {
 		vo1.setAdsType(7);
 		vo1.setAdsParams(vo);
 		vo1.setItemNum(size);
+		vo1.setAdsAnimiType(animType);
 
 		sendRequest(vo1, new InteractiveAdsCallback(this, vo1));
 	}

@@ -211,7 +211,7 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.android.get_score_success");
 		filter.addAction("cn.android.get_score_error");
-		// This receiver is unregistered only in cleanup, which runs only from finish().
+		// This receiver is unregistered only in cleanup, which runs from finish() and onDestroy().
 		registerReceiver(scoreReceiver, filter);
 	}
 
@@ -390,6 +390,7 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		}
 		if (scoreReceiver != null) {
 			unregisterReceiver(scoreReceiver);
+			scoreReceiver = null;
 		}
 		// The listener is added with the ad object but removed with the soft ID as a string. ad
 		// must be non-null here, or finish() throws after super.finish().
@@ -563,8 +564,15 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void finish() {
-		// All teardown goes through finish(), both from the back button and from any other caller.
+		// Teardown runs on finish(), from the back button or any other caller, and again on
+		// destroy, which also comes without finish() (a configuration change).
 		super.finish();
+		cleanup();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		cleanup();
 	}
 

@@ -120,7 +120,7 @@ public class ScrollLayout extends ViewGroup {
 	 */
 	private boolean isOutsideView(MotionEvent event, View v) {
 		int eventX = (int) event.getX();
-		int eventY = (int) event.getY();
+		int eventY = (int) event.getRawY();
 
 		int[] loc = new int[2];
 		// 获取控件在窗体中的x,y坐标
@@ -131,10 +131,10 @@ public class ScrollLayout extends ViewGroup {
 		// 分别获取控件上下的边界坐标
 		// 边界坐标是基于当前分辨率的
 		// 不同的手机会有不同的边界值
-		int bottom = loc[1] + v.getHeight() / 2;
+		int bottom = loc[1] + v.getHeight();
 
 		// 如果不在指定控件范围内点击（上下），返回true
-		if (eventY <= loc[1] - v.getHeight() / 2 || eventY >= bottom) {
+		if (eventY < loc[1] || eventY >= bottom) {
 			return true;
 		} else {
 			return false;
@@ -407,6 +407,10 @@ public class ScrollLayout extends ViewGroup {
 			touchState = 0;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			// A cancelled drag snaps to the nearest screen, without a fling.
+			snapToCurrentScreen();
+			this.velocityTracker.recycle();
+			this.velocityTracker = null;
 			touchState = 0;
 			break;
 		}
