@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -242,7 +243,7 @@ public class AdsManager extends AdsManagerBase {
 		// dismissSoftPopAds is called.
 		if (timeInterval > 0) {
 			Logger.d(tag, "插屏广告展示时间:" + timeInterval + "毫秒");
-			PopupTimer popupTimer = new PopupTimer(AdsManager.this,
+			PopupTimer popupTimer = new PopupTimer(this,
 					timeInterval);
 			popupTimer.start();
 		}
@@ -428,16 +429,15 @@ public class AdsManager extends AdsManagerBase {
 	 * @param type
 	 *            动画类型
 	 */
-	public void setMiniAdsStyle(Integer criterion, Integer color, Integer size,
+	public void setMiniAdsStyle(Integer bgColor, Integer foregroundColor, Integer size,
 			Integer width, Integer height, Integer type) {
 		if (miniAdsParams == null)
 			miniAdsParams = new AdsParamsVo();
-		// Color ints: -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-		if (criterion == null)
-			criterion = -16777216;
+		if (bgColor == null)
+			bgColor = Color.BLACK;
 
-		if (color == null)
-			color = -1;
+		if (foregroundColor == null)
+			foregroundColor = Color.WHITE;
 
 		if (size == null)
 			size = 10;
@@ -445,8 +445,8 @@ public class AdsManager extends AdsManagerBase {
 		if (type == null)
 			type = 1;
 
-		miniAdsParams.setAdsBgColor(criterion);
-		miniAdsParams.setAdsForegoundColor(color);
+		miniAdsParams.setAdsBgColor(bgColor);
+		miniAdsParams.setAdsForegoundColor(foregroundColor);
 		// Width and height are passed through as given, including null.
 		miniAdsParams.setAdsHeight(height);
 		miniAdsParams.setAdsTypeFaceSize(size);
@@ -644,11 +644,11 @@ public class AdsManager extends AdsManagerBase {
 	 */
 	private void registerInstallReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		// PACKAGE_ADDED broadcasts carry a package: URI, so the filter must name that scheme or
 		// nothing matches.
 		filter.addDataScheme("package");
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		// A second init replaces the receiver, so the one it had is unregistered first.
 		unregisterInstallReceiver(appContext);
 		installGetter = new DevInstallGetter();
@@ -659,38 +659,38 @@ public class AdsManager extends AdsManagerBase {
 			int animType, AdsParamsVo vo) {
 		// The layout becomes visible before the request returns.
 		layout.setVisibility(View.VISIBLE);
-		RequestVo vo1 = new RequestVo();
-		vo1.setContext(context);
-		vo1.setDataParser(DataParserFactory.getMiniAdsParser()); // 设置解析类
-		vo1.setRequestUrl(ToastUtil.getBaseUrl() + ToastUtil.getMiniAdsPath());
-		vo1.setReturnedDataType(0);
-		vo1.setLinearLayout(layout);
-		vo1.setAdsType(4);
-		vo1.setAdsParams(vo);
-		vo1.setItemNum(size);
-		vo1.setAdsAnimiType(animType);
+		RequestVo requestVo = new RequestVo();
+		requestVo.setContext(context);
+		requestVo.setDataParser(DataParserFactory.getMiniAdsParser()); // 设置解析类
+		requestVo.setRequestUrl(ToastUtil.getBaseUrl() + ToastUtil.getMiniAdsPath());
+		requestVo.setReturnedDataType(0);
+		requestVo.setLinearLayout(layout);
+		requestVo.setAdsType(4);
+		requestVo.setAdsParams(vo);
+		requestVo.setItemNum(size);
+		requestVo.setAdsAnimiType(animType);
 
 		// Stored globally so the mini ads view can read the animation type.
 		AdsParamsHolder.miniAnimType = animType;// 设置广告动画
 
-		sendRequest(vo1, new MiniAdsCallback(this, vo1));
+		sendRequest(requestVo, new MiniAdsCallback(this, requestVo));
 	}
 
 	private void loadInteractiveAds(Context context, LinearLayout layout,
 			int size, int animType, AdsParamsVo vo) {
 		layout.setVisibility(View.VISIBLE);
-		RequestVo vo1 = new RequestVo();
-		vo1.setContext(context);
-		vo1.setDataParser(DataParserFactory.getInteractiveAdsParser()); // 设置解析类
-		vo1.setRequestUrl(ToastUtil.getBaseUrl() + ToastUtil.getInteractiveAdsPath());
-		vo1.setReturnedDataType(0);
-		vo1.setLinearLayout(layout);
-		vo1.setAdsType(7);
-		vo1.setAdsParams(vo);
-		vo1.setItemNum(size);
-		vo1.setAdsAnimiType(animType);
+		RequestVo requestVo = new RequestVo();
+		requestVo.setContext(context);
+		requestVo.setDataParser(DataParserFactory.getInteractiveAdsParser()); // 设置解析类
+		requestVo.setRequestUrl(ToastUtil.getBaseUrl() + ToastUtil.getInteractiveAdsPath());
+		requestVo.setReturnedDataType(0);
+		requestVo.setLinearLayout(layout);
+		requestVo.setAdsType(7);
+		requestVo.setAdsParams(vo);
+		requestVo.setItemNum(size);
+		requestVo.setAdsAnimiType(animType);
 
-		sendRequest(vo1, new InteractiveAdsCallback(this, vo1));
+		sendRequest(requestVo, new InteractiveAdsCallback(this, requestVo));
 	}
 
 	public static AsyncImageApi getImageApi() {

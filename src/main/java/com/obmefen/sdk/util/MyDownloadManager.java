@@ -165,7 +165,7 @@ public class MyDownloadManager {
 
 	private Notification notification(Context context, String title, int progress) {
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			nm.createNotificationChannel(new NotificationChannel("ge_download", "下载", NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(context, "ge_download");

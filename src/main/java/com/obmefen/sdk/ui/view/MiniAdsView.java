@@ -1,6 +1,7 @@
 package com.obmefen.sdk.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -31,8 +32,8 @@ public class MiniAdsView extends TextView implements View.OnClickListener, Runna
 	public MiniAdsView(Context context, List ads, AdsParamsVo params) {
 		super(context);
 		this.ads = ads;
-		setBackgroundColor(params.getAdsBgColor() != null ? params.getAdsBgColor() : -16777216);
-		setTextColor(params.getAdsForegoundColor() != null ? params.getAdsForegoundColor() : -1);
+		setBackgroundColor(params.getAdsBgColor() != null ? params.getAdsBgColor() : Color.BLACK);
+		setTextColor(params.getAdsForegoundColor() != null ? params.getAdsForegoundColor() : Color.WHITE);
 		setTextSize(TypedValue.COMPLEX_UNIT_SP, params.getAdsTypeFaceSize() != null ? params.getAdsTypeFaceSize() : 10);
 		setLayoutParams(new LinearLayout.LayoutParams(size(context, params.getAdsWidth(), LinearLayout.LayoutParams.MATCH_PARENT),
 				size(context, params.getAdsHeight(), LinearLayout.LayoutParams.WRAP_CONTENT)));
