@@ -201,7 +201,7 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 	private void initData() {
 		// The handler is created before the receiver is registered and before any task starts, so
 		// getHandler never returns null to them.
-		this.handler = new ScoreHandler(ScoreDetailActivity.this);
+		this.handler = new ScoreHandler(this);
 		dataBase = DataBaseFactory.getInstance(context);
 		imageApi = AsyncImageLoader.getInstance(context);
 		// ad is null if the extra is missing. bindData checks for that, but fillDetails,
@@ -228,15 +228,15 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		topContentLayout = (RelativeLayout) resources.findView(scrollView, "ra_detail_top_content");
 		topContentLayout.setBackgroundColor(resources.getColor("ge_blue_mormal"));
 		contentLayout = (RelativeLayout) resources.findView(scrollView, "ra_detail_content");
-		contentLayout.setBackgroundDrawable((resources.getDrawable("ge_bg")));
+		contentLayout.setBackgroundDrawable(resources.getDrawable("ge_bg"));
 		contentInfoLayout = (RelativeLayout) resources.findView(scrollView, "ra_detail_content_info");
-		contentInfoLayout.setBackgroundDrawable((resources.getDrawable("ge_bg")));
+		contentInfoLayout.setBackgroundDrawable(resources.getDrawable("ge_bg"));
 		loadingLayout = (RelativeLayout) resources.findView(rootView, "ra_loading");
 		introduceLayout = (RelativeLayout) resources.findView(rootView, "ra_detail_introduce");
-		introduceLayout.setBackgroundDrawable((resources.getDrawable("ge_bg")));
+		introduceLayout.setBackgroundDrawable(resources.getDrawable("ge_bg"));
 
 		bottomLayout = (RelativeLayout) resources.findView(scrollView, "ra_detail_bottom");
-		bottomLayout.setBackgroundDrawable((resources.getDrawable("ge_bg")));
+		bottomLayout.setBackgroundDrawable(resources.getDrawable("ge_bg"));
 		progressBar = (RoundProgressBar) resources.findView(rootView, "progress_down_precent");
 		downButton = (Button) resources.findView(rootView, "btn_detail_down");
 		downButton.setBackgroundDrawable(resources.getDrawable("ge_green_button_style"));
@@ -253,13 +253,13 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		backButton.setCompoundDrawables(d, null, null, null);
 		ButtonStyler.getInstance().applyTitleTextStyle(context, backButton);
 		logo = (ImageView) resources.findView(rootView, "iv_detail_logo");
-		logo.setImageDrawable((resources.getDrawable("ge_icon")));
+		logo.setImageDrawable(resources.getDrawable("ge_icon"));
 		moreImage = (ImageView) resources.findView(scrollView, "iv_detail_more");
-		moreImage.setBackgroundDrawable((resources.getDrawable("ge_iv_more")));
+		moreImage.setBackgroundDrawable(resources.getDrawable("ge_iv_more"));
 		images[0] = (ImageView) resources.findView(rootView, "iv_detail_img_one");
-		images[0].setBackgroundDrawable((resources.getDrawable("ge_loading")));
+		images[0].setBackgroundDrawable(resources.getDrawable("ge_loading"));
 		images[1] = (ImageView) resources.findView(rootView, "iv_detail_img_two");
-		images[1].setBackgroundDrawable((resources.getDrawable("ge_loading")));
+		images[1].setBackgroundDrawable(resources.getDrawable("ge_loading"));
 		scrollTitleText = (TextView) resources.findView(scrollView, "tv_detail_title");
 		ButtonStyler.getInstance().applyTitleTextStyle(context, scrollTitleText);
 		errorText = (TextView) resources.findView(rootView, "tv_error");
@@ -289,14 +289,14 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumWidth());
 		safeText.setCompoundDrawables(d, null, null, null);
 		ButtonStyler.getInstance().applyNormalTextStyle(context, safeText);
-		TextView xx = (TextView) resources.findView(scrollView, "tv_xx");
-		ButtonStyler.getInstance().applyNormalTextStyle(context, xx);
+		TextView hintText = (TextView) resources.findView(scrollView, "tv_xx");
+		ButtonStyler.getInstance().applyNormalTextStyle(context, hintText);
 		divider = (LinearLayout) resources.findView(scrollView, "la_detail_devider");
-		divider.setBackgroundDrawable((resources.getDrawable("ge_detail_line")));
+		divider.setBackgroundDrawable(resources.getDrawable("ge_detail_line"));
 		dividerRight = (LinearLayout) resources.findView(scrollView, "la_detail_devider_right");
-		dividerRight.setBackgroundDrawable((resources.getDrawable("ge_detail_line")));
+		dividerRight.setBackgroundDrawable(resources.getDrawable("ge_detail_line"));
 		stepList = (ListView) resources.findView(rootView, "lv_detail_sign_step");
-		ImageView _temp = (ImageView) ResourceHelper.getInstance(context).findView(loadingLayout, "iv_loading");
+		ImageView loadingImage = (ImageView) ResourceHelper.getInstance(context).findView(loadingLayout, "iv_loading");
 		// Five frames of 150 ms each give a 750 ms loop. setOneShot(false) makes it repeat until
 		// the loading layout is hidden.
 		AnimationDrawable anim = new AnimationDrawable();
@@ -306,7 +306,7 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		anim.addFrame(ResourceHelper.getInstance(context).getDrawable("ge_loading3"), 150);
 		anim.addFrame(ResourceHelper.getInstance(context).getDrawable("ge_loading4"), 150);
 		anim.setOneShot(false);
-		_temp.setBackgroundDrawable(anim);
+		loadingImage.setBackgroundDrawable(anim);
 		anim.start();
 	}
 
@@ -436,8 +436,8 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 		if (null != ad.getSoftScore() && !ad.getSoftScore().equals("") && !ad.getSoftScore().startsWith("0") && !ad.getSoftScore().equals("null")) {
 			// The score is scaled by the rate and truncated to int. For example, with a fractional
 			// rate, 50 × 0.25 = 12.5 shows as "送12" plus the unit.
-			int paNum = (int) (Integer.valueOf(ad.getSoftScore()) * InstallChecker.getInstance(context).getScoreRate(context));
-			scoreText.setText("送" + paNum + currencyUnit);
+			int score = (int) (Integer.valueOf(ad.getSoftScore()) * InstallChecker.getInstance(context).getScoreRate(context));
+			scoreText.setText("送" + score + currencyUnit);
 		} else {
 			scoreText.setVisibility(View.GONE);
 		}
@@ -537,14 +537,13 @@ public class ScoreDetailActivity extends Activity implements View.OnClickListene
 					Logger.debug("ScoreDetailActivity", "此应用可获取积分");
 					// The score request runs on its own thread and is started before the app is
 					// launched, so the launch does not wait for it.
-					new Thread(new ScorePointRunnable(ScoreDetailActivity.this)).start();
+					new Thread(new ScorePointRunnable(this)).start();
 				} else {
 					Logger.debug("DevFuns", "此软件还不到签到时间，不去服务器请求");
 				}
-				Intent intent = new Intent();
 				// getLaunchIntentForPackage returns null for a package with no launcher activity.
 				// The resulting startActivity failure is caught below.
-				intent = context.getPackageManager().getLaunchIntentForPackage(ad.getSoftPack());
+				Intent intent = context.getPackageManager().getLaunchIntentForPackage(ad.getSoftPack());
 				context.startActivity(intent);
 			} catch (Exception ex) {
 				Logger.error("ScoreDetailActivity", ex);
