@@ -38,7 +38,7 @@ public class LoadCallback implements Runnable {
 			ScrollWallContent.getHandler(page).sendEmptyMessage(ScrollWallHandler.SHOW_ERROR);
 			return;
 		}
-		List installed = ScrollWallContent.getInstalledPackages2(page);
+		List installed = ScrollWallContent.getInstalledPackages(page);
 		List installedSoftPacks = ScrollWallContent.getInstalledSoftPacks(page);
 		List shown = new ArrayList();
 		for (int i = 0; i < ads.size(); i++) {

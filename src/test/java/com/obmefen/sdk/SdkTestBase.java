@@ -78,7 +78,7 @@ public abstract class SdkTestBase {
 		ScoreWallActivity.completedTasks = new ArrayList();
 		ScoreWallActivity.loadedItems = new ArrayList();
 		ScoreWallActivity.currentPosition = 0;
-		ScrollWallContent.loadFinished = false;
+		ScrollWallContent.reloadOnRefresh = false;
 		app = RuntimeEnvironment.getApplication();
 		startServer();
 	}

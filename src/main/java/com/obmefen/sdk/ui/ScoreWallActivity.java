@@ -125,11 +125,11 @@ public class ScoreWallActivity extends Activity implements ScrollLayout.ZDYOnScr
 	/**
 	 * 更新当前任务墙
 	 */
-	private void updateContent(Message msg, boolean needShowRedPoint) {
+	private void updateContent(Message msg, boolean reload) {
 		int index = msg.arg1;
 		// The flag is set before refresh so the page can read it while refreshing. An arg1 outside
 		// 0..2 refreshes nothing but still changes the flag.
-		ScrollWallContent.loadFinished = needShowRedPoint;
+		ScrollWallContent.reloadOnRefresh = reload;
 		switch (index) {
 		case 0:
 			firstPage.refresh();
@@ -249,8 +249,7 @@ public class ScoreWallActivity extends Activity implements ScrollLayout.ZDYOnScr
 	 */
 	private void initScrollPages() {
 		pageScrollLayout = new ScrollLayout(context);
-		int colorID = resourceHelper.getColor("ge_gray_litle");
-		pageScrollLayout.setBackgroundColor(colorID);
+		pageScrollLayout.setBackgroundColor(resourceHelper.getColor("ge_gray_litle"));
 
 		// The index passed here matches currentPosition, the tab order and msg.arg1 in
 		// updateContent.
@@ -284,14 +283,14 @@ public class ScoreWallActivity extends Activity implements ScrollLayout.ZDYOnScr
 	}
 
 	@Override
-	public void OnScreenChange(int currentIndex, int flag, Boolean needChange,
-			int changedXValue) {
+	public void OnScreenChange(int currentIndex, int mode, Boolean linear,
+			int from) {
 		setPosition(currentIndex);
 		// Keeps the tab strip in step with a swipe. The handler then gets what = 0 with the page
 		// index in arg1.
 		tabScrollView.selectTab(currentIndex, false);
 		Message msg = Message.obtain();
-		msg.what = 0;
+		msg.what = WallMessageHandler.SHOW_PAGE;
 		msg.arg1 = currentIndex;
 		handler.sendMessage(msg);
 	}
@@ -342,8 +341,7 @@ public class ScoreWallActivity extends Activity implements ScrollLayout.ZDYOnScr
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		resourceHelper = ResourceHelper.getInstance(this);
 		rootView = resourceHelper.inflateLayout(this, "mobile7_ge_scorewall");
-		int colorID = resourceHelper.getColor("ge_gray_litle");
-		rootView.setBackgroundColor(colorID);
+		rootView.setBackgroundColor(resourceHelper.getColor("ge_gray_litle"));
 		setContentView(rootView);
 		// Assigned before the handler and initViews, which use context.
 		context = this;
@@ -373,8 +371,8 @@ public class ScoreWallActivity extends Activity implements ScrollLayout.ZDYOnScr
 	}
 
 	public static void updateContentOf(ScoreWallActivity instance, Message msg,
-			boolean needShowRedPoint) {
-		instance.updateContent(msg, needShowRedPoint);
+			boolean reload) {
+		instance.updateContent(msg, reload);
 	}
 
 	public static PullToRefreshView getPullToRefreshView(

@@ -148,7 +148,7 @@ public class ScrollLayout extends ViewGroup {
 	 */
 	public ScrollLayout(Context context) {
 		super(context);
-		setmScroller(new Scroller(context));
+		setScroller(new Scroller(context));
 		this.context = context;
 		// 设置下滑速度阀值（翻屏控制）
 		touchSlop += ViewConfiguration.get(getContext())
@@ -160,7 +160,7 @@ public class ScrollLayout extends ViewGroup {
 
 	public ScrollLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setmScroller(new Scroller(context)); // 初始化滑动条
+		setScroller(new Scroller(context)); // 初始化滑动条
 		this.context = context;
 		touchHelper = new ScrollLayoutTouchHelper(this);
 		// 设置下滑速度阀值（翻屏控制）
@@ -258,8 +258,8 @@ public class ScrollLayout extends ViewGroup {
 		case MotionEvent.ACTION_MOVE:
 			// 手指移动超过了阀值
 
-			boolean yMoved = (int) Math.abs(x - touchX) > touchSlop;
-			if (yMoved) {
+			boolean xMoved = (int) Math.abs(x - touchX) > touchSlop;
+			if (xMoved) {
 				touchState = 1;// 显示滑动外部视图
 			}
 			break;
@@ -481,7 +481,7 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 
-	public void setmScroller(Scroller scroller) {
+	public void setScroller(Scroller scroller) {
 		this.scroller = scroller;
 	}
 

@@ -69,9 +69,9 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 	 */
 	private ScoreWallAdapter adapter = null;
 	/**
-	 * 判断是否已加载完毕
+	 * 下次刷新时清除缓存的列表并重新加载
 	 */
-	public static boolean loadFinished = false;
+	public static boolean reloadOnRefresh = false;
 	/**
 	 * 已安装的应用的包名集合
 	 */
@@ -95,16 +95,16 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 	/**
 	 * 积分墙展示列表类的初始化
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文对象
 	 * @param tabIndex
 	 *            当前tab索引
 	 */
-	public ScrollWallContent(Context paramContext, int tabIndex, ScoreWallActivity.onLoadFinishListener loadFinishListener) {
+	public ScrollWallContent(Context context, int tabIndex, ScoreWallActivity.onLoadFinishListener loadFinishListener) {
 		// Builds the handler, database and views immediately. The AttributeSet constructor builds
 		// none of them.
-		super(paramContext);
-		this.context = paramContext;
+		super(context);
+		this.context = context;
 		this.handler = new ScrollWallHandler(this, context);
 		this.dataBase = DataBaseFactory.getInstance(context);
 		this.tabIndex = tabIndex;
@@ -194,10 +194,10 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 			dataList = ScoreWallActivity.loadedItems;
 		}
 
-		// loadFinished is static and shared by all instances. When it is set, the shared lists are
+		// reloadOnRefresh is static and shared by all instances. When it is set, the shared lists are
 		// emptied in place before the size check. dataList refers to the same list object, so this
 		// call always takes the reload branch.
-		if (loadFinished) {
+		if (reloadOnRefresh) {
 			clearCachedLists();
 		}
 
@@ -214,7 +214,7 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 			showList();
 		} else {
 			clearCachedLists();// 重新加载之前，清除原来缓存的数据
-			showErrorAndReload();
+			showLoadingAndReload();
 		}
 
 	}
@@ -239,7 +239,7 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(ScrollWallHandler.SHOW_ERROR);
 		}
 	}
 
@@ -284,12 +284,12 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 							+ String.valueOf(softScoreBean.getSoftGetScoreId()));
 					// The shared static map is created on first use. The first record for each
 					// package is kept and later records for the same package are ignored.
-					if ((DevConstants.SOFT_CANT_GET_SCORE) == null) {
-						(DevConstants.SOFT_CANT_GET_SCORE) = new HashMap();
+					if (DevConstants.SOFT_CANT_GET_SCORE == null) {
+						DevConstants.SOFT_CANT_GET_SCORE = new HashMap();
 					}
-					if (!(DevConstants.SOFT_CANT_GET_SCORE)
+					if (!DevConstants.SOFT_CANT_GET_SCORE
 									.containsKey(softPack)) {
-						(DevConstants.SOFT_CANT_GET_SCORE).put(softPack,
+						DevConstants.SOFT_CANT_GET_SCORE.put(softPack,
 								softScoreBean);
 					}
 				}
@@ -373,7 +373,7 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 	/**
 	 * 显示加载中的视图，然后重新执行加载
 	 */
-	private void showErrorAndReload() {
+	private void showLoadingAndReload() {
 		// The loading view is shown first, then the load is handed to TaskExecutor.
 		showLoading();
 		LoadCallback loadCallback = new LoadCallback(this);
@@ -417,7 +417,7 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 		scrollWallContent.cacheFailedScores();
 	}
 
-	public static List getInstalledPackages2(
+	public static List getInstalledPackages(
 			ScrollWallContent scrollWallContent) {
 		return scrollWallContent.installedPackages;
 	}
@@ -458,7 +458,7 @@ public class ScrollWallContent extends FrameLayout implements View.OnClickListen
 		// Only clicks on the error text are handled, and they retry the load.
 		if(v == errorView){
 			showLoading();
-			showErrorAndReload();
+			showLoadingAndReload();
 		}
 	};
 
